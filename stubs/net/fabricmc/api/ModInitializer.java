@@ -1,0 +1,7 @@
+// Host stand-in for Fabric Loader and Fabric API (see README): written from the mod's calls, not their code.
+package net.fabricmc.api;
+
+/** Main entrypoint. */
+public interface ModInitializer {
+    void onInitialize();
+}

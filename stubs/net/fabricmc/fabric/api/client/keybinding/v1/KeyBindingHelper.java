@@ -1,0 +1,25 @@
+// Host stand-in for Fabric Loader and Fabric API (see README): written from the mod's calls, not their code.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.class_304;
+
+/** Keeps the mod's key bindings. */
+public final class KeyBindingHelper {
+    private static final List<class_304> BINDINGS = new ArrayList<>();
+
+    private KeyBindingHelper() {
+    }
+
+    public static class_304 registerKeyBinding(class_304 binding) {
+        BINDINGS.add(binding);
+        return binding;
+    }
+
+    public static List<class_304> bindings() {
+        return Collections.unmodifiableList(BINDINGS);
+    }
+}

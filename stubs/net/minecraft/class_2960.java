@@ -1,0 +1,18 @@
+// Host stand-in for Minecraft 1.21.8 (see README): written from the mod's calls, not the game's code.
+package net.minecraft;
+
+/** Identifier: namespace and path. */
+public record class_2960(String namespace, String path) {
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    public static class_2960 method_60656(String path) {
+        return new class_2960("minecraft", path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
