@@ -29,11 +29,11 @@ final class TestWorld {
         }
     }
 
-    /** A server world with a stone floor at y 63 from -20 to 20 on x and z. */
+    /** A server world with a stone floor at y 63 from -40 to 40 on x and z. */
     static class_3218 flat() {
         start();
         class_3218 world = new class_3218();
-        fill(world, -20, 63, -20, 20, 63, 20, class_2246.STONE);
+        fill(world, -40, 63, -40, 40, 63, 40, class_2246.STONE);
         return world;
     }
 
