@@ -6,5 +6,4 @@ public class class_10017 {
     public double x;
     public double y;
     public double z;
-    public float age;
 }

@@ -8,14 +8,11 @@ public class class_1299<T extends class_1297> {
     private final class_4049<T> factory;
     private final class_4048 dimensions;
     private final List<class_243> passengerAttachments;
-    private final class_5321<class_1299<?>> key;
 
-    private class_1299(class_4049<T> factory, class_4048 dimensions, List<class_243> passengerAttachments,
-                       class_5321<class_1299<?>> key) {
+    private class_1299(class_4049<T> factory, class_4048 dimensions, List<class_243> passengerAttachments) {
         this.factory = factory;
         this.dimensions = dimensions;
         this.passengerAttachments = passengerAttachments;
-        this.key = key;
     }
 
     public T create(class_1937 world) {
@@ -28,10 +25,6 @@ public class class_1299<T extends class_1297> {
 
     public class_243 passengerAttachment() {
         return passengerAttachments.isEmpty() ? class_243.field_1353 : passengerAttachments.get(0);
-    }
-
-    public class_5321<class_1299<?>> key() {
-        return key;
     }
 
     /** Creates an entity of the type in a world. */
@@ -72,7 +65,7 @@ public class class_1299<T extends class_1297> {
         }
 
         public class_1299<T> method_5905(class_5321<class_1299<?>> key) {
-            return new class_1299<>(factory, dimensions, passengerAttachments, key);
+            return new class_1299<>(factory, dimensions, passengerAttachments);
         }
     }
 }

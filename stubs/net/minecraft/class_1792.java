@@ -12,10 +12,6 @@ public class class_1792 {
         this.settings = settings;
     }
 
-    public class_5321<class_1792> key() {
-        return settings.key;
-    }
-
     public int maxCount() {
         return settings.maxCount;
     }

@@ -15,7 +15,6 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
         state.x = entity.method_23317();
         state.y = entity.method_23318();
         state.z = entity.method_23321();
-        state.age = entity.field_6012 + tickDelta;
     }
 
     public void method_3936(S state, class_4587 matrices, class_4597 buffers, int light) {
