@@ -59,11 +59,13 @@ public interface class_9139<B, V> {
             class_9139<? super B, T5> codec5, Function<C, T5> from5, class_9139<? super B, T6> codec6, Function<C, T6> from6,
             class_9139<? super B, T7> codec7, Function<C, T7> from7, class_9139<? super B, T8> codec8, Function<C, T8> from8,
             Function8<T1, T2, T3, T4, T5, T6, T7, T8, C> to) {
-        class_9139<B, C> first = method_56905(codec1, from1, codec2, from2, codec3, from3, codec4, from4, (a, b, c, d) -> null);
         return new class_9139<>() {
             @Override
             public void encode(B buffer, C value) {
-                first.encode(buffer, value);
+                codec1.encode(buffer, from1.apply(value));
+                codec2.encode(buffer, from2.apply(value));
+                codec3.encode(buffer, from3.apply(value));
+                codec4.encode(buffer, from4.apply(value));
                 codec5.encode(buffer, from5.apply(value));
                 codec6.encode(buffer, from6.apply(value));
                 codec7.encode(buffer, from7.apply(value));
