@@ -51,6 +51,7 @@ class ControlTest {
         world.tick();
         player.method_5804(vehicle);
         client.field_1724.method_5804(copy);
+        client.sent.clear();
     }
 
     @AfterEach
@@ -75,19 +76,13 @@ class ControlTest {
         world.tick();
         assertEquals(-7.0F, ((CarEntity) vehicle).getSteeringAngle());
 
-        player.method_5848();
-        client.field_1724.method_5848();
         ride(ModEntities.BOAT);
-        client.sent.clear();
         client.tick();
         assertEquals(List.of(new BoatControlPayload(true, false, true, false)), client.sent);
         world.tick();
         assertEquals(-6.0F, ((BoatEntity) vehicle).getSteeringAngle());
 
-        player.method_5848();
-        client.field_1724.method_5848();
         ride(ModEntities.PLANE);
-        client.sent.clear();
         client.tick();
         assertEquals(List.of(new PlaneControlPayload(true, false, true, false, true, false, false, true)), client.sent);
         world.tick();

@@ -43,10 +43,7 @@ class CrashTest {
 
     /** Loads saved deformation into the vehicle, as a world load does. */
     private static <T extends BaseVehicleEntity> T damaged(T vehicle, float front, float rear) {
-        class_11372 saved = vehicle.saveData();
-        saved.values.put("FrontDeformation", front);
-        saved.values.put("RearDeformation", rear);
-        vehicle.loadData(saved);
+        TestWorld.load(vehicle, Map.of("FrontDeformation", front, "RearDeformation", rear));
         return vehicle;
     }
 
@@ -98,9 +95,7 @@ class CrashTest {
         // A parked car, too tall to step onto, touches the front of a car that was saved moving at 0.4.
         CarEntity parked = TestWorld.spawn(ModEntities.CAR, world, 0.5, 64.0, 0.5 + 2.3, 90.0F);
         CarEntity car = TestWorld.spawn(ModEntities.CAR, world, 0.5, 64.0, 0.5, 0.0F);
-        class_11372 saved = car.saveData();
-        saved.values.put("CurrentSpeed", 0.4F);
-        car.loadData(saved);
+        TestWorld.load(car, Map.of("CurrentSpeed", 0.4F));
         TestWorld.player(world).method_5804(car);
         car.setServerControlState(true, false, false, false);
         world.tick();

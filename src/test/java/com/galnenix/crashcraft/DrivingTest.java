@@ -10,7 +10,8 @@ import com.galnenix.crashcraft.entity.car.CarEntity;
 import com.galnenix.crashcraft.entity.plane.PlaneEntity;
 import com.galnenix.crashcraft.registry.ModEntities;
 
-import net.minecraft.class_11372;
+import java.util.Map;
+
 import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -33,13 +34,6 @@ class DrivingTest {
 
     private static float tag(class_1297 vehicle, String name) {
         return (Float) vehicle.saveData().values.get(name);
-    }
-
-    /** Sets a saved speed or flag on the vehicle, as loading a world does. */
-    private static void load(class_1297 vehicle, String name, Object value) {
-        class_11372 saved = vehicle.saveData();
-        saved.values.put(name, value);
-        vehicle.loadData(saved);
     }
 
     private long sounds(net.minecraft.class_3414 sound) {
@@ -81,7 +75,7 @@ class DrivingTest {
         assertEquals(car.method_36454(), driver.method_36454(), 1.0E-6);
         TestWorld.tick(world, 3);
         assertEquals(28.0F, car.getSteeringAngle());
-        load(car, "CurrentSpeed", 0.52F);
+        TestWorld.load(car, Map.of("CurrentSpeed", 0.52F));
         float yaw = car.method_36454();
         world.tick();
         assertEquals(yaw + 4.5F, car.method_36454(), 1.0E-4);
@@ -103,14 +97,14 @@ class DrivingTest {
         TestWorld.fill(world, -5, 64, 2, 5, 64, 10, class_2246.STONE);
         CarEntity climbing = TestWorld.spawn(ModEntities.CAR, world, 0.5, 64.0, 2.0 - 1.15, 0.0F);
         world.tick();
-        load(climbing, "CurrentSpeed", 0.3F);
+        TestWorld.load(climbing, Map.of("CurrentSpeed", 0.3F));
         world.tick();
         assertEquals(65.0, climbing.method_23318());
         assertEquals(0.3F * 0.988F - 0.0018F - 0.028F, tag(climbing, "CurrentSpeed"), 1.0E-6);
 
         // Landing after a 0.2 drop speeds it up by 0.2 * 0.065.
         CarEntity landing = TestWorld.spawn(ModEntities.CAR, world, -15.5, 64.2, 0.5, 0.0F);
-        load(landing, "CurrentSpeed", 0.3F);
+        TestWorld.load(landing, Map.of("CurrentSpeed", 0.3F));
         landing.method_18800(0.0, -0.3, 0.0);
         world.tick();
         assertEquals(64.0, landing.method_23318(), 1.0E-9);
@@ -120,7 +114,7 @@ class DrivingTest {
         TestWorld.fill(world, 20, 64, 8, 30, 66, 8, class_2246.STONE);
         CarEntity crashing = TestWorld.spawn(ModEntities.CAR, world, 25.5, 64.0, 8.0 - 1.15, 0.0F);
         for (int tick = 1; tick <= 11; tick++) {
-            load(crashing, "CurrentSpeed", 0.2F);
+            TestWorld.load(crashing, Map.of("CurrentSpeed", 0.2F));
             world.tick();
             assertEquals(0.0F, tag(crashing, "CurrentSpeed"));
             assertEquals(tick < 11 ? 1 : 2, sounds(class_3417.field_14927), "tick " + tick);
@@ -131,8 +125,7 @@ class DrivingTest {
         empty.setServerControlState(true, false, false, false);
         TestWorld.tick(world, 3);
         assertEquals(0.0F, tag(empty, "CurrentSpeed"));
-        load(empty, "EngineDestroyed", true);
-        load(empty, "CurrentSpeed", 0.5F);
+        TestWorld.load(empty, Map.of("EngineDestroyed", true, "CurrentSpeed", 0.5F));
         driver.method_5804(empty);
         empty.setServerControlState(true, false, false, false);
         world.tick();

@@ -2,7 +2,10 @@ package com.galnenix.crashcraft;
 
 import com.galnenix.crashcraft.entity.base.BaseVehicleEntity;
 
+import java.util.Map;
+
 import net.fabricmc.loader.Launcher;
+import net.minecraft.class_11372;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
@@ -64,6 +67,13 @@ final class TestWorld {
         for (int i = 0; i < ticks; i++) {
             world.tick();
         }
+    }
+
+    /** Sets saved values on the vehicle (speed, damage, flags) and loads it, as loading a world does. */
+    static void load(class_1297 vehicle, Map<String, Object> values) {
+        class_11372 saved = vehicle.saveData();
+        saved.values.putAll(values);
+        vehicle.loadData(saved);
     }
 
     /** Signed speed along the entity's heading, from its last velocity. */
