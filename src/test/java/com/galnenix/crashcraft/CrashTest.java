@@ -80,6 +80,29 @@ class CrashTest {
     }
 
     @Test
+    void aBoatOrPlaneStoppedByAWallIsNotHitAgainByTheSameCrash() {
+        TestWorld.fill(world, -10, 63, -30, 10, 63, -10, class_2246.WATER);
+        TestWorld.fill(world, -10, 64, -9, 30, 70, -9, class_2246.STONE);
+        BoatEntity boat = TestWorld.spawn(ModEntities.BOAT, world, 0.5, 63.95, -25.5, 0.0F);
+        TestWorld.player(world).method_5804(boat);
+        boat.setServerControlState(true, false, false, false);
+        PlaneEntity plane = TestWorld.spawn(ModEntities.PLANE, world, 25.5, 64.0, -24.5, 0.0F);
+        TestWorld.load(plane, Map.of("PlaneSpeed", 0.72F));
+        while (plane.getVehicleHealth() == 100.0F) {
+            double z = plane.method_23321();
+            world.tick();
+            assertEquals(plane.method_23321() - z, plane.method_18798().field_1350, 1.0E-9);
+        }
+        TestWorld.tick(world, 50);
+        float boatHealth = boat.getVehicleHealth();
+        float planeHealth = plane.getVehicleHealth();
+        TestWorld.tick(world, 60);
+        assertTrue(boatHealth < 100.0F && planeHealth < 100.0F);
+        assertEquals(boatHealth, boat.getVehicleHealth());
+        assertEquals(planeHealth, plane.getVehicleHealth());
+    }
+
+    @Test
     void reversingIntoAWallDentsTheRear() {
         TestWorld.fill(world, -3, 64, -5, 3, 66, -5, class_2246.STONE);
         CarEntity car = TestWorld.spawn(ModEntities.CAR, world, 0.5, 64.0, 0.5, 0.0F);

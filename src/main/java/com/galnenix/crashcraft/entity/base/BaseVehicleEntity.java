@@ -133,10 +133,10 @@ public abstract class BaseVehicleEntity extends class_1297 {
             applyStructuralImpact(movement, actualMovement);
         }
 
-        // The full attempted movement, gravity included, is stored as the new velocity even when
-        // movement was blocked. Vertical speed is zeroed on the ground and otherwise damped by
-        // 0.98.
-        this.method_18800(movement.field_1352, this.method_24828() ? 0.0 : movement.field_1351 * 0.98, movement.field_1350);
+        // Only the horizontal movement actually made is kept as the new velocity, so speed blocked
+        // by a wall is not carried into the next tick. Vertical speed is zeroed on the ground and
+        // otherwise damped by 0.98.
+        this.method_18800(actualMovement.field_1352, this.method_24828() ? 0.0 : movement.field_1351 * 0.98, actualMovement.field_1350);
     }
 
     private void applyStructuralImpact(class_243 attemptedMovement, class_243 actualMovement) {

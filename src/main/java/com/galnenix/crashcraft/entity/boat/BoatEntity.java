@@ -143,6 +143,10 @@ public final class BoatEntity extends BaseVehicleEntity {
         method_18800(-class_3532.method_15374(yawRadians) * currentSpeed, 0.0, class_3532.method_15362(yawRadians) * currentSpeed);
         field_6007 = true;
         moveVehicle();
+        // A horizontal collision stops the boat, so the blocked speed does not hit the wall again.
+        if (field_5976) {
+            currentSpeed = 0.0F;
+        }
     }
 
     @Override

@@ -149,6 +149,10 @@ public final class PlaneEntity extends BaseVehicleEntity {
                 class_3532.method_15362(yawRadians) * horizontal);
         field_6007 = true;
         moveVehicle();
+        // A horizontal collision stops the plane, so the blocked speed does not hit the wall again.
+        if (field_5976) {
+            currentSpeed = 0.0F;
+        }
     }
 
     private void updateSpeed() {
