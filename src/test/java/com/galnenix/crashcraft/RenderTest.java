@@ -125,7 +125,7 @@ class RenderTest {
         assertVertex(0, 40 * CAR_SCALE, -30 * CAR_SCALE, drawn.get(3));
         class_4588.Vertex first = drawn.get(0);
         assertEquals(List.of(200, 10, 10, 255, 15), List.of(first.red, first.green, first.blue, first.alpha, first.light));
-        assertVector(0, 127, 0, first.normal);
+        assertVector(0, 1, 0, first.normal);
 
         // Shattered glass is left out; a front wheel turns about its own centre with the steering.
         state.glassShattered = true;
@@ -159,9 +159,9 @@ class RenderTest {
         renderer.method_3936(state, matrices, buffers, 0);
         List<class_4588.Vertex> drawn = vertices(class_1921.method_23578(WHITE));
         assertEquals(4, drawn.size());
-        // Scale (0.5 * 0.55, 0.5 * 20, 0.5), then a quarter turn: (10, 0, 20) becomes (10, 0, -2.75).
+        // Scale (0.5 * 0.55, 0.5, 0.5), then a quarter turn: (10, 0, 20) becomes (10, 0, -2.75).
         assertVertex(10.0F, 0.0F, -2.75F, drawn.get(0));
-        assertVertex(-10.0F, 100.0F, 0.0F, drawn.get(3));
+        assertVertex(-10.0F, 5.0F, 0.0F, drawn.get(3));
         assertVector(0, 1, 0, drawn.get(0).normal);
     }
 

@@ -93,11 +93,10 @@ public final class CarMesh {
 			boolean glass = (flags & 2) != 0;
 			if (glassShattered && glass) continue;
 
-			// Normals here are raw signed bytes, not divided by 127, so their length depends on
-			// the stored values.
-			float normalX = triangles[offset + 5];
-			float normalY = triangles[offset + 6];
-			float normalZ = triangles[offset + 7];
+			// Normals are stored signed, so dividing by 127 maps them to about -1 to 1.
+			float normalX = triangles[offset + 5] / 127f;
+			float normalY = triangles[offset + 6] / 127f;
+			float normalZ = triangles[offset + 7] / 127f;
 			// Front wheel triangles turn around their wheel center by the steering angle.
 			float steeringRadians = frontWheel ? steeringDegrees * 0.017453292f : 0f;
 			float cosine = (float) Math.cos(steeringRadians);

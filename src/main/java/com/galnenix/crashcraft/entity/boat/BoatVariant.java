@@ -2,7 +2,7 @@ package com.galnenix.crashcraft.entity.boat;
 
 public enum BoatVariant {
     // render wid/hi/len     forward  hitbox wid/len/hi  seat h/offset
-    WOODEN_BOAT("a_boat", "wooden_boat_spawn_item", 0.55F, 20.0F, 1.0F, 1.0F, 2.3F, 4.2F, 0.9F, 1.15F, 0.0F),
+    WOODEN_BOAT("a_boat", "wooden_boat_spawn_item", 0.55F, 1.0F, 1.0F, 1.0F, 2.3F, 4.2F, 0.9F, 1.15F, 0.0F),
     ISLANDS_BOAT("islands_boat", "islands_boat_spawn_item", 1.0F, 0.75F, 1.0F, -1.0F, 3.6F, 7.8F, 2.0F, 2.8F, -0.8F),
     NURNBERG("nurnberg", "nurnberg_spawn_item", 4.0F, 1.2F, 1.2F, -1.0F, 4.8F, 17.5F, 2.8F, 3.1F, -2.5F),
     PIRATE_SHIP("pirate_ship", "pirate_ship_spawn_item", 1.0F, 0.65F, 1.0F, -1.0F, 3.8F, 14.5F, 3.2F, 4.4F, -2.5F),
