@@ -151,6 +151,12 @@ class ControlTest {
 
     @Test
     void deleteKeyRemovesTheRiddenVehicle() {
+        key("key.crashcraft.delete_vehicle").press();
+        client.tick();
+        ride(ModEntities.CAR);
+        client.tick();
+        assertTrue(vehicle.method_5805());
+
         ride(ModEntities.PLANE);
         options.field_1894.press();
         key("key.crashcraft.delete_vehicle").press();

@@ -90,9 +90,10 @@ public class CrashCraftClient implements ClientModInitializer {
 			wasRidingCrashCraftVehicle = ridingCrashCraftVehicle;
 
 			// The delete key takes the whole tick: no control packet is sent alongside the delete
-			// request.
-			if (client.field_1724.method_5854() instanceof BaseVehicleEntity
-				&& deleteVehicleKey.method_1436()
+			// request. A press is consumed every tick, so one made on foot is dropped, not kept for
+			// the next vehicle.
+			if (deleteVehicleKey.method_1436()
+				&& client.field_1724.method_5854() instanceof BaseVehicleEntity
 				&& ClientPlayNetworking.canSend(DeleteVehiclePayload.TYPE)) {
 				ClientPlayNetworking.send(DeleteVehiclePayload.INSTANCE);
 				return;
