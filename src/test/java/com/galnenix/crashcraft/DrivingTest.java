@@ -100,6 +100,7 @@ class DrivingTest {
         TestWorld.load(climbing, Map.of("CurrentSpeed", 0.3F));
         world.tick();
         assertEquals(65.0, climbing.method_23318());
+        assertEquals(100.0F, climbing.getVehicleHealth());
         assertEquals(0.3F * 0.988F - 0.0018F - 0.028F, tag(climbing, "CurrentSpeed"), 1.0E-6);
 
         // Landing after a 0.2 drop speeds it up by 0.2 * 0.065.

@@ -146,7 +146,10 @@ public abstract class BaseVehicleEntity extends class_1297 {
             return;
         }
 
-        class_243 blockedMovement = attemptedMovement.method_1020(actualMovement);
+        // A step up lifts the vehicle above the attempted movement. The rise is not an impact, so
+        // upward movement counts as made only up to what was attempted.
+        double madeY = Math.min(actualMovement.field_1351, Math.max(0.0, attemptedMovement.field_1351));
+        class_243 blockedMovement = attemptedMovement.method_1020(new class_243(actualMovement.field_1352, madeY, actualMovement.field_1350));
         float blockedSpeed = (float) blockedMovement.method_1033();
 
         // Impacts blocked by less than 0.11 per tick are ignored, so the severity formula below is
