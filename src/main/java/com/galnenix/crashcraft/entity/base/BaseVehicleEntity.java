@@ -56,8 +56,8 @@ public abstract class BaseVehicleEntity extends class_1297 {
     protected BaseVehicleEntity(class_1299<?> entityType, class_1937 level) {
         super(entityType, level);
 
-	    // This runs in the constructor so the setting holds before the first tick.
-	    this.field_23807 = true;
+        // This runs in the constructor so the setting holds before the first tick.
+        this.field_23807 = true;
     }
 
     @Override
