@@ -164,7 +164,7 @@ public final class CarEntity extends BaseVehicleEntity {
     private void playEngineSound() {
         // Server only, with a driver, above crawl speed, once every 8 ticks; at full speed volume
         // is 0.8 and pitch 1.35.
-        if (method_37908().method_8608() || !(method_5642() != null) || Math.abs(currentSpeed) < 0.01F || field_6012 % 8 != 0) {
+        if (method_37908().method_8608() || method_5642() == null || Math.abs(currentSpeed) < 0.01F || field_6012 % 8 != 0) {
             return;
         }
 
