@@ -123,9 +123,9 @@ public final class CarEntity extends BaseVehicleEntity {
             // Turning grows with speed but never drops below 30% of the full rate, so slow cars
             // still steer; signum mirrors steering when reversing.
             float speedRatio = Math.abs(currentSpeed) / MAX_FORWARD_SPEED;
-            float reverseDirection = Math.signum(currentSpeed);
+            float travelDirection = Math.signum(currentSpeed);
             float turnAmount = (getSteeringAngle() / MAX_STEERING_ANGLE) * MAX_TURN_RATE
-                    * class_3532.method_15363(speedRatio, 0.30F, 1.0F) * reverseDirection;
+                    * class_3532.method_15363(speedRatio, 0.30F, 1.0F) * travelDirection;
             rotateVehicleAndRider(turnAmount);
         }
 
