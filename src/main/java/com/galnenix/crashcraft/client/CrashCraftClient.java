@@ -25,6 +25,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_3675;
 import net.minecraft.class_5498;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client setup: registers renderers and key bindings, and each tick sends the pressed controls for
  * the vehicle the player rides.
@@ -53,14 +55,14 @@ public class CrashCraftClient implements ClientModInitializer {
 		EntityRendererRegistry.register(ModEntities.CAR, CarRenderer::new);
 		EntityRendererRegistry.register(ModEntities.BOAT, BoatRenderer::new);
 		EntityRendererRegistry.register(ModEntities.PLANE, PlaneRenderer::new);
-		pitchUpKey = registerPlaneKey("key.crashcraft.plane_pitch_up", 265);
-		pitchDownKey = registerPlaneKey("key.crashcraft.plane_pitch_down", 264);
-		rollLeftKey = registerPlaneKey("key.crashcraft.plane_roll_left", 263);
-		rollRightKey = registerPlaneKey("key.crashcraft.plane_roll_right", 262);
+		pitchUpKey = registerPlaneKey("key.crashcraft.plane_pitch_up", GLFW.GLFW_KEY_UP);
+		pitchDownKey = registerPlaneKey("key.crashcraft.plane_pitch_down", GLFW.GLFW_KEY_DOWN);
+		rollLeftKey = registerPlaneKey("key.crashcraft.plane_roll_left", GLFW.GLFW_KEY_LEFT);
+		rollRightKey = registerPlaneKey("key.crashcraft.plane_roll_right", GLFW.GLFW_KEY_RIGHT);
 		deleteVehicleKey = KeyBindingHelper.registerKeyBinding(new class_304(
 			"key.crashcraft.delete_vehicle",
 			class_3675.class_307.field_1668,
-			259,
+			GLFW.GLFW_KEY_BACKSPACE,
 			"key.categories.crashcraft.vehicle"
 		));
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
